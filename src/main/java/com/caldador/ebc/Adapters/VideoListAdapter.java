@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ay;
+import android.support.v7.widget.PopupMenu;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuInflater;
@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.b.b.a_2;
-import com.b.b.b;
+import com.bumptech.glide.Glide;
+import com.orm.query.Condition;
+import com.orm.query.Select;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper;
@@ -34,7 +34,7 @@ import java.util.List;
  * Shows a list of YoutubeVideo rows. When customHeaderView is set, adapter position 0 belongs to
  * the header, and every row sits one position later than its DATA index.
  */
-public class VideoListAdapter extends UltimateViewAdapter<RecyclerView.x> {
+public class VideoListAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder> {
     private final List<YoutubeVideo> DATA;
     private static int TYPE_MUSIC = 1;
     private static int TYPE_ADS = 0;
@@ -62,26 +62,26 @@ public class VideoListAdapter extends UltimateViewAdapter<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x getViewHolder(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return new UltimateRecyclerviewViewHolder(view);
 
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_video_list_2, null);
 
-        RecyclerView.x vh = new ViewHolder(v);
+        RecyclerView.ViewHolder vh = new ViewHolder(v);
         return vh;
     }
 
     @Override
-    public RecyclerView.x onCreateHeaderViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.x holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         try {
             // Keeps the DATA index in range. With a header, only positions 1 to DATA.size() are
@@ -94,7 +94,7 @@ public class VideoListAdapter extends UltimateViewAdapter<RecyclerView.x> {
                 ((ViewHolder) holder).mTxtTitle.setText(item.getTitle());
                 ((ViewHolder) holder).mTxtDuration.setText(item.getDuration());
                 ((ViewHolder) holder).mTxtPublishedAt.setText(item.getPubDate());
-                e_2.b(context).a(item.getThumbnails()).a(R.mipmap.empty_photo).a(((ViewHolder) holder).mImgThumbnail);
+                Glide.with(context).load(item.getThumbnails()).placeholder(R.mipmap.empty_photo).into(((ViewHolder) holder).mImgThumbnail);
                 ((ViewHolder) holder).mImgMoreOption.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -115,7 +115,7 @@ public class VideoListAdapter extends UltimateViewAdapter<RecyclerView.x> {
             // becomes the new mark. Binding 6 and then 7 animates both and leaves mLastPosition at
             // 7; binding 4 afterwards does not animate.
             if (position > mLastPosition) {
-                for (Animator anim : getAdapterAnimations(((RecyclerView.x) holder).itemView, AdapterAnimationType.SlideInLeft)) {
+                for (Animator anim : getAdapterAnimations(((RecyclerView.ViewHolder) holder).itemView, AdapterAnimationType.SlideInLeft)) {
                     anim.setDuration(ANIMATION_DURATION).start();
                     anim.setInterpolator(mInterpolator);
                 }
@@ -132,7 +132,7 @@ public class VideoListAdapter extends UltimateViewAdapter<RecyclerView.x> {
     }
 
     @Override
-    public void onBindHeaderViewHolder(RecyclerView.x holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
@@ -173,17 +173,17 @@ public class VideoListAdapter extends UltimateViewAdapter<RecyclerView.x> {
 
     private void showPopupMenu(View v, final int position) {
         // inflate menu
-        ay popup = new ay(context, v);
-        MenuInflater inflater = popup.b();
-        inflater.inflate(R.menu.menu_videos, popup.a());
-        popup.a(new ay.b() {
+        PopupMenu popup = new PopupMenu(context, v);
+        MenuInflater inflater = popup.getMenuInflater();
+        inflater.inflate(R.menu.menu_videos, popup.getMenu());
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.action_add_favourite) {
                     // save() runs only when videoExist comes back null for this VIDEO_ID.
                     // Otherwise the user is told the video is already a favorite, so repeated taps
                     // do not save the same video twice.
-                    YoutubeVideo videoExist = b.a(YoutubeVideo.class).a(a_2.a("VIDEO_ID").a(DATA.get(position).getVideoID())).a();
+                    YoutubeVideo videoExist = Select.from(YoutubeVideo.class).where(Condition.prop("VIDEO_ID").eq(DATA.get(position).getVideoID())).first();
                     if (videoExist == null) {
                         DATA.get(position).save();
                         Utils.showToastMessage(context, "Video is successfully added to favorites");
@@ -199,14 +199,14 @@ public class VideoListAdapter extends UltimateViewAdapter<RecyclerView.x> {
                 return false;
             }
         });
-        popup.c();
+        popup.show();
     }
 
     private void shareToFriend(int pos) {
         String title = DATA.get(pos).getTitle();
-        // The title runs straight into the watch URL with no space between them. The share_app
-        // text and the web link follow on later lines.
-        String sharingMsg = context.getResources().getString(R.string.app_name) + " \n \n " + title + "https://www.youtube.com/watch?v="
+        // A space keeps the title apart from the watch URL. The share_app text and the web link
+        // follow on later lines.
+        String sharingMsg = context.getResources().getString(R.string.app_name) + " \n \n " + title + " https://www.youtube.com/watch?v="
                 + DATA.get(pos).getVideoID() + "\n \n" + context.getString(R.string.share_app) + " \n"
                 + context.getResources().getString(R.string.share_app_link_2_web);
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);

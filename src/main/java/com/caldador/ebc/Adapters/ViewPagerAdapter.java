@@ -1,8 +1,8 @@
 package com.caldador.ebc.Adapters;
 
-import android.support.v4.app.g;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,16 +10,16 @@ import java.util.List;
 /**
  * The two lists run in parallel: index i in both belongs to the same page.
  */
-public class ViewPagerAdapter extends p {
-    private final List<g> mFragmentList = new ArrayList<>();
+public class ViewPagerAdapter extends FragmentPagerAdapter {
+    private final List<Fragment> mFragmentList = new ArrayList<>();
     private final List<String> mFragmentTitleList = new ArrayList<>();
 
-    public ViewPagerAdapter(l manager) {
+    public ViewPagerAdapter(FragmentManager manager) {
         super(manager);
     }
 
     @Override
-    public g getItem(int position) {
+    public Fragment getItem(int position) {
         return mFragmentList.get(position);
     }
 
@@ -32,7 +32,7 @@ public class ViewPagerAdapter extends p {
      * Appends to both lists together, which keeps them the same length. The order of these calls
      * sets the page order.
      */
-    public void addFragment(g fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         mFragmentList.add(fragment);
         mFragmentTitleList.add(title);
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -28,7 +28,7 @@ import com.caldador.ebc.Model.MyAds;
 import com.caldador.ebc.R;
 import com.caldador.ebc.Resource.Utils;
 
-public class LiveFragment extends g{
+public class LiveFragment extends Fragment{
 
 //    Firebase Components
     private FirebaseDatabase firebaseDatabase;
@@ -542,9 +542,9 @@ public class LiveFragment extends g{
                     ads_title.setText(ads.getTitle());
                     ads_description.setText(ads.getDescription());
                     if (ads.getGallery() != null) {
-                        e_2.b(context)
-                                .a(ads.getGallery().getThumbnail_url())
-                                .a(iv_ads);
+                        Glide.with(context)
+                                .load(ads.getGallery().getThumbnail_url())
+                                .into(iv_ads);
                     }
 
                     // "0" shows an install label, "1" an open label and "2" no label. Any other

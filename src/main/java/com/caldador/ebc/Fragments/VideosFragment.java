@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.g;
-import android.support.v4.view.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
@@ -43,7 +43,7 @@ import com.caldador.ebc.Resource.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideosFragment extends g {
+public class VideosFragment extends Fragment {
     /**
      * These static fields are shared by every instance of this fragment, so the ad callbacks use
      * the views and activity of whichever instance last ran onCreate and onCreateView.
@@ -99,7 +99,7 @@ public class VideosFragment extends g {
                     ads_title.setText(ads.getTitle());
                     ads_description.setText(ads.getDescription());
                     if (ads.getGallery() != null) {
-                        e_2.b(myContext).a(ads.getGallery().getThumbnail_url()).a(iv_ads);
+                        Glide.with(myContext).load(ads.getGallery().getThumbnail_url()).into(iv_ads);
                     }
                     // Only types "0", "1" and "2" make the panel visible. Any other type leaves it
                     // as it was, which is GONE from onCreateView.
@@ -183,9 +183,9 @@ public class VideosFragment extends g {
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(myContext, mNoOfColumns);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, Utils.dpToPx(1, myContext), true));
-        recyclerView.setItemAnimator(new aj());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(myAdapter);
-        t.c(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
         tv_loading_please_wait = (TextView) v.findViewById(R.id.tv_loading_please_wait);
         tv_loading_please_wait.setVisibility(View.VISIBLE);
         // Called before syncing starts so the feed begins hidden.

@@ -1,0 +1,7 @@
+package com.caldador.ebc.Activities;
+
+/**
+ * The web view screen for video pages and streams.
+ */
+public class VideoPlayerWebView extends MyWebView {
+}

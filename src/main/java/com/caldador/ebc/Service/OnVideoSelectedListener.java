@@ -1,0 +1,5 @@
+package com.caldador.ebc.Service;
+
+public interface OnVideoSelectedListener {
+    void onVideoSelected(String videoID);
+}
