@@ -9,11 +9,9 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 public class MyAdsManager {
-    private Context context;
     private FirebaseDatabase firebaseDatabase;
 
     public MyAdsManager(Context context) {
-        this.context = context;
         firebaseDatabase = FirebaseDatabase.getInstance();
     }
 
