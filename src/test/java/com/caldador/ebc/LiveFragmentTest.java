@@ -48,6 +48,16 @@ public class LiveFragmentTest extends AppTest {
     }
 
     @Test
+    public void aRecreatedPageNoLongerUpdatesItsOldRows() {
+        startMain();
+        View oldNews = row(R.id.layout_live_ebc_news);
+        recreate();
+        set("live_ebc_zena/status_2", 0);
+        assertEquals(View.VISIBLE, oldNews.getVisibility());
+        assertEquals(View.GONE, row(R.id.layout_live_ebc_news).getVisibility());
+    }
+
+    @Test
     public void aTapOnAStreamPlaysItByItsType() {
         startMain();
         row(R.id.layout_live_ebc_news).performClick();

@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.caldador.ebc.Activities.VideoListActivity;
 import com.caldador.ebc.Activities.VideoPlayerWebView;
+import com.caldador.ebc.Adapters.VideoListAdapter;
 import com.caldador.ebc.Fragments.VideosFragment;
 import com.caldador.ebc.Model.YoutubeVideo;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,5 +93,11 @@ public class VideoListTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Morning news", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Morning news https://www.youtube.com/watch?v=newsVideo01"));
+
+        // With a header at position 0, the row at position 1 still shares its own video.
+        ((VideoListAdapter) list.getAdapter()).setCustomHeaderView(new UltimateRecyclerView.CustomRelativeWrapper(videoList));
+        pickFromMenu(1, 1);
+        send = shadowOf(videoList).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Morning news", send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }

@@ -61,6 +61,16 @@ public class VideosFragmentTest extends AppTest {
     }
 
     @Test
+    public void aRecreatedPageNoLongerUpdatesItsOldGrid() {
+        startMain();
+        RecyclerView oldGrid = grid();
+        recreate();
+        set("containers/c2", null);
+        assertEquals(2, oldGrid.getAdapter().getItemCount());
+        assertEquals(1, grid().getAdapter().getItemCount());
+    }
+
+    @Test
     public void thePageShowsOnlyWhileIsOn5IsOn() {
         startMain();
         View feed = page(VideosFragment.class).findViewById(R.id.layout_main_feed);

@@ -98,7 +98,7 @@ public class VideoListAdapter extends UltimateViewAdapter<RecyclerView.ViewHolde
                 ((ViewHolder) holder).mImgMoreOption.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showPopupMenu(((ViewHolder) holder).mImgMoreOption, position);
+                        showPopupMenu(((ViewHolder) holder).mImgMoreOption, customHeaderView != null ? position - 1 : position);
                     }
                 });
                 ((ViewHolder) holder).linearLayout.setOnClickListener(new View.OnClickListener() {

@@ -28,11 +28,16 @@ import com.caldador.ebc.Model.MyAds;
 import com.caldador.ebc.R;
 import com.caldador.ebc.Resource.Utils;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class LiveFragment extends Fragment{
 
 //    Firebase Components
     private FirebaseDatabase firebaseDatabase;
     private DatabaseReference refEbcZena, refEbcMeznagna, refEbcQuanqua, refWebsite, refEBCAbout, refFana, refMainsAd, refIsSystemOn;
+    // The listeners of syncLiveUrl, removed before it registers them again and when the view is destroyed.
+    private final Map<DatabaseReference, ValueEventListener> liveListeners = new HashMap<>();
 
 //    UI components
     private CircleProgressBar mPrgLoading;
@@ -179,6 +184,12 @@ public class LiveFragment extends Fragment{
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        removeLiveListeners();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         mPrgLoading.setVisibility(View.GONE);
@@ -254,7 +265,8 @@ public class LiveFragment extends Fragment{
 
 //    Live Event Listener
     public void syncLiveUrl() {
-        refEbcZena.addValueEventListener(new ValueEventListener() {
+        removeLiveListeners();
+        liveListeners.put(refEbcZena, refEbcZena.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -283,9 +295,9 @@ public class LiveFragment extends Fragment{
             @Override
             public void onCancelled(DatabaseError databaseError) {
             }
-        });
+        }));
 
-        refEbcMeznagna.addValueEventListener(new ValueEventListener() {
+        liveListeners.put(refEbcMeznagna, refEbcMeznagna.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -306,9 +318,9 @@ public class LiveFragment extends Fragment{
             @Override
             public void onCancelled(DatabaseError databaseError) {
             }
-        });
+        }));
 
-        refEbcQuanqua.addValueEventListener(new ValueEventListener() {
+        liveListeners.put(refEbcQuanqua, refEbcQuanqua.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -329,9 +341,9 @@ public class LiveFragment extends Fragment{
             @Override
             public void onCancelled(DatabaseError databaseError) {
             }
-        });
+        }));
 
-        refWebsite.addValueEventListener(new ValueEventListener() {
+        liveListeners.put(refWebsite, refWebsite.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -352,9 +364,9 @@ public class LiveFragment extends Fragment{
             @Override
             public void onCancelled(DatabaseError databaseError) {
             }
-        });
+        }));
 
-        refEBCAbout.addValueEventListener(new ValueEventListener() {
+        liveListeners.put(refEBCAbout, refEBCAbout.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -373,9 +385,9 @@ public class LiveFragment extends Fragment{
             @Override
             public void onCancelled(DatabaseError databaseError) {
             }
-        });
+        }));
 
-        refFana.addValueEventListener(new ValueEventListener() {
+        liveListeners.put(refFana, refFana.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Same handling as the other stream nodes: a bad "type" falls back to "1".
@@ -397,9 +409,9 @@ public class LiveFragment extends Fragment{
             @Override
             public void onCancelled(DatabaseError databaseError) {
             }
-        });
+        }));
 
-        refIsSystemOn.addValueEventListener(new ValueEventListener() {
+        liveListeners.put(refIsSystemOn, refIsSystemOn.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -417,9 +429,9 @@ public class LiveFragment extends Fragment{
             @Override
             public void onCancelled(DatabaseError databaseError) {
             }
-        });
+        }));
 
-        refMainsAd.addValueEventListener(new ValueEventListener() {
+        liveListeners.put(refMainsAd, refMainsAd.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -438,7 +450,14 @@ public class LiveFragment extends Fragment{
             @Override
             public void onCancelled(DatabaseError databaseError) {
             }
-        });
+        }));
+    }
+
+    private void removeLiveListeners() {
+        for (Map.Entry<DatabaseReference, ValueEventListener> entry : liveListeners.entrySet()) {
+            entry.getKey().removeEventListener(entry.getValue());
+        }
+        liveListeners.clear();
     }
 
     /**

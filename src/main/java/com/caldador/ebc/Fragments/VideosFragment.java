@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.GridLayoutManager;
@@ -52,6 +53,9 @@ public class VideosFragment extends Fragment {
     private static String ARG_PAGE = "table";
     private static String TAG = "Syncing";
     public DatabaseReference ContainerRef, refIsSystemOn;
+    private ValueEventListener isOnListener;
+    private ChildEventListener containerListener;
+    private final Handler retryHandler = new Handler();
     public FirebaseDatabase firebaseDatabase;
     public static ImageView iv_ads;
     public static TextView ads_title, ads_description, btn_install;
@@ -209,6 +213,17 @@ public class VideosFragment extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        retryHandler.removeCallbacksAndMessages(null);
+        // The listeners exist only once SyncContainer has run.
+        if (isOnListener != null) {
+            refIsSystemOn.removeEventListener(isOnListener);
+            ContainerRef.removeEventListener(containerListener);
+        }
+    }
+
     private void updateMainLayout() {
         // The feed is shown only while is_on is nonzero. is_on starts at 0, so the layout stays
         // hidden until the first "is_on_5" value arrives.
@@ -217,7 +232,7 @@ public class VideosFragment extends Fragment {
 
     /**
      * The database listeners are attached only after a user is signed in. A failed sign-in calls
-     * StartSyncing again straight away.
+     * StartSyncing again five seconds later, until the view is destroyed.
      */
     public void StartSyncing() {
         myAuth = FirebaseAuth.getInstance();
@@ -231,12 +246,21 @@ public class VideosFragment extends Fragment {
                     .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(Task<AuthResult> task) {
-                            // On failure, retry signing in
+                            // A view destroyed meanwhile gets no listeners and no retry.
+                            if (getView() == null) {
+                                return;
+                            }
+                            // On failure, retry signing in after a pause
                             if (task.isSuccessful()) {
                                 SyncContainer();
                                 Log.d(TAG, "Successfully Signed in: " + task.getResult().getUser().getUid());
                             } else {
-                                StartSyncing();
+                                retryHandler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        StartSyncing();
+                                    }
+                                }, 5000);
                                 Log.d(TAG, "Sign in Failed : " + task.getException());
                             }
                         }
@@ -245,9 +269,9 @@ public class VideosFragment extends Fragment {
     }
 
     public void SyncContainer() {
-        // The listener stays attached, so every later change to "is_on_5" re-runs the check and
-        // updates the layout.
-        refIsSystemOn.addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until the view is destroyed, so every later change to
+        // "is_on_5" re-runs the check and updates the layout.
+        isOnListener = refIsSystemOn.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -268,7 +292,7 @@ public class VideosFragment extends Fragment {
 
         // onChildAdded fires once for each existing child and then again for each new one. The
         // list order is the order in which children arrive.
-        ContainerRef.addChildEventListener(new ChildEventListener() {
+        containerListener = ContainerRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 // Any failure while mapping a child, including a null value, drops that child

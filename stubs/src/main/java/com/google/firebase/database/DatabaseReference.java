@@ -33,7 +33,7 @@ public class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
-        database.listen(new FirebaseDatabase.Listening(path) {
+        database.listen(new FirebaseDatabase.Listening(path, listener) {
             @Override
             void changed(Object previous, Object value) {
                 listener.onDataChange(new DataSnapshot(path, value));
@@ -54,7 +54,7 @@ public class DatabaseReference {
 
     /** Children come in key order: each existing one as added, then every later change. */
     public ChildEventListener addChildEventListener(final ChildEventListener listener) {
-        database.listen(new FirebaseDatabase.Listening(path) {
+        database.listen(new FirebaseDatabase.Listening(path, listener) {
             @Override
             void changed(Object previous, Object value) {
                 Map<String, Object> before = children(previous), after = children(value);
@@ -76,6 +76,14 @@ public class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        database.unlisten(path, listener);
     }
 
     @SuppressWarnings("unchecked")

@@ -14,6 +14,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -114,6 +115,17 @@ public class FirebaseDatabase {
         deliver(listening);
     }
 
+    /** Drops the listener's registrations at path; updates already posted to it are dropped too. */
+    synchronized void unlisten(String path, Object listener) {
+        for (Iterator<Listening> iterator = listenings.iterator(); iterator.hasNext(); ) {
+            Listening listening = iterator.next();
+            if (listening.path.equals(path) && listening.callback == listener) {
+                listening.removed = true;
+                iterator.remove();
+            }
+        }
+    }
+
     void post(Runnable runnable) {
         mainHandler.post(runnable);
     }
@@ -131,15 +143,17 @@ public class FirebaseDatabase {
     /** A listener on one path; it remembers the last value it saw, to tell what changed. */
     abstract static class Listening {
         final String path;
-        private boolean started;
+        final Object callback;
+        private boolean started, removed;
         private Object last;
 
-        Listening(String path) {
+        Listening(String path, Object listener) {
             this.path = path;
+            this.callback = listener;
         }
 
         void update(Object value) {
-            if (!started || !java.util.Objects.equals(last, value)) {
+            if (!removed && (!started || !java.util.Objects.equals(last, value))) {
                 Object previous = last;
                 started = true;
                 last = value;
