@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 2, 3 and 4: the Live page on stubs/database.json, where every row but live_ebc_quanqua is
+ * The Live page on stubs/database.json, where every row but live_ebc_quanqua is
  * on, live_ebc_zena plays type 1, live_ebc_meznagna type 2, and mainsad is off.
  */
 public class LiveFragmentTest extends AppTest {

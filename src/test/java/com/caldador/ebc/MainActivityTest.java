@@ -18,7 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 1, and the app's start: README runs this test alone to write target/screen.png.
+ * The app's start: the pager of two pages. README runs this test alone to write target/screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest extends AppTest {

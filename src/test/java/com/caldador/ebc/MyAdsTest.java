@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.Map;
 
 /**
- * Job 5: the house ad panel of both pages. stubs/database.json holds an install ad, type "0".
+ * The house ad panel of both pages. stubs/database.json holds an install ad, type "0".
  */
 public class MyAdsTest extends AppTest {
     @SuppressWarnings("unchecked")

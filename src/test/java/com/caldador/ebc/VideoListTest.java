@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 7 to 10: a tap on the card "News" (c1) opens its videos, "Morning news" and "Evening news".
+ * The video list: a tap on the card "News" (c1) opens its videos, "Morning news" and "Evening news".
  */
 public class VideoListTest extends AppTest {
     private VideoListActivity videoList;

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 6: the Videos page. stubs/database.json has two valid containers, c1 "News" and c2
+ * The Videos page. stubs/database.json has two valid containers, c1 "News" and c2
  * "Documentaries", and c3 without a title.
  */
 public class VideosFragmentTest extends AppTest {
