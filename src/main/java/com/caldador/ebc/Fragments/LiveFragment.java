@@ -270,14 +270,12 @@ public class LiveFragment extends Fragment{
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
-                    String url = (String) dataSnapshot.child("url").getValue();
-                    liveEbcZenaUrl = url;
-                    String url_type="";
+                    liveEbcZenaUrl = (String) dataSnapshot.child("url").getValue();
                     // Stores the numeric type as its decimal string, so 2 becomes "2". If "type"
                     // is missing or not a Long, the exception sends control to the catch. The type
                     // then becomes "1", while the url assigned above is kept and no status update
                     // or updateStatus call happens.
-                    liveEbcZenaType = url_type+((Long)dataSnapshot.child("type").getValue()).longValue();
+                    liveEbcZenaType = ((Long) dataSnapshot.child("type").getValue()).toString();
                     if(dataSnapshot.child("status_2").exists()) {
                         // A status is only overwritten when "status_2" exists. Otherwise the
                         // previous value stays, which starts as 0 and keeps the row hidden.
@@ -301,10 +299,8 @@ public class LiveFragment extends Fragment{
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
-                    String url = (String) dataSnapshot.child("url").getValue();
-                    liveEbcMeznagnaUrl = url;
-                    String url_type="";
-                    liveEbcMeznagnaType = url_type+((Long)dataSnapshot.child("type").getValue()).longValue();
+                    liveEbcMeznagnaUrl = (String) dataSnapshot.child("url").getValue();
+                    liveEbcMeznagnaType = ((Long) dataSnapshot.child("type").getValue()).toString();
                     if(dataSnapshot.child("status_2").exists()) {
                         statusEBCMeznagna = (long) dataSnapshot.child("status_2").getValue();
                     }
@@ -324,10 +320,8 @@ public class LiveFragment extends Fragment{
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
-                    String url = (String) dataSnapshot.child("url").getValue();
-                    liveEbcQuanquaUrl = url;
-                    String url_type="";
-                    liveEbcQuanquaType = url_type+((Long)dataSnapshot.child("type").getValue()).longValue();
+                    liveEbcQuanquaUrl = (String) dataSnapshot.child("url").getValue();
+                    liveEbcQuanquaType = ((Long) dataSnapshot.child("type").getValue()).toString();
                     if(dataSnapshot.child("status_2").exists()) {
                         statusEBCQuanqua = (long) dataSnapshot.child("status_2").getValue();
                     }
@@ -347,8 +341,7 @@ public class LiveFragment extends Fragment{
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
-                    String url = (String) dataSnapshot.child("url").getValue();
-                    websiteURL = url;
+                    websiteURL = (String) dataSnapshot.child("url").getValue();
                     if(dataSnapshot.child("status_2").exists()) {
                         statusWebsite = (long) dataSnapshot.child("status_2").getValue();
                     }
@@ -370,8 +363,7 @@ public class LiveFragment extends Fragment{
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
-                    String url = (String) dataSnapshot.child("url").getValue();
-                    websiteEBCAboutURL = url;
+                    websiteEBCAboutURL = (String) dataSnapshot.child("url").getValue();
                     if(dataSnapshot.child("status_2").exists()) {
                         statusWebsiteAbout = (long) dataSnapshot.child("status_2").getValue();
                     }
@@ -392,10 +384,8 @@ public class LiveFragment extends Fragment{
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Same handling as the other stream nodes: a bad "type" falls back to "1".
                 try {
-                    String url = (String) dataSnapshot.child("url").getValue();
-                    live_fana = url;
-                    String url_type="";
-                    live_fana_type = url_type+((Long)dataSnapshot.child("type").getValue()).longValue();
+                    live_fana = (String) dataSnapshot.child("url").getValue();
+                    live_fana_type = ((Long) dataSnapshot.child("type").getValue()).toString();
                     if(dataSnapshot.child("status_2").exists()) {
                         statusFana = (long) dataSnapshot.child("status_2").getValue();
                     }
@@ -417,8 +407,7 @@ public class LiveFragment extends Fragment{
                 try {
                     // A missing "is_on" unboxes null and throws. The catch then treats the switch
                     // as off and hides the whole main layout.
-                    long status = (Long) dataSnapshot.child("is_on").getValue();
-                    is_on = status;
+                    is_on = (Long) dataSnapshot.child("is_on").getValue();
                 }
                 catch (Exception e){
                     is_on = 0;
@@ -437,8 +426,7 @@ public class LiveFragment extends Fragment{
                 try {
                     // App.is_shown is only updated on success. On failure showMainsAd drops to 0
                     // but App.is_shown keeps its last value.
-                    long is_shown = (Long) dataSnapshot.child("is_on").getValue();
-                    showMainsAd = is_shown;
+                    showMainsAd = (Long) dataSnapshot.child("is_on").getValue();
                     App.is_shown = showMainsAd;
                 }
                 catch (Exception e){
