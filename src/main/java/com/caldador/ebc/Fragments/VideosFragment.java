@@ -177,9 +177,9 @@ public class VideosFragment extends Fragment {
         // Inflate the content_main layout for this fragment
         View v = inflater.inflate(R.layout.content_main, container, false);
         layout_main = (LinearLayout) v.findViewById(R.id.layout_main_feed);
-        (mPrgLoading = (CircleProgressBar) v.findViewById(R.id.prgLoading)).setColorSchemeResources(R.color.colorAccent);
+        mPrgLoading = v.findViewById(R.id.prgLoading);
+        mPrgLoading.setColorSchemeResources(R.color.colorAccent);
         mPrgLoading.setVisibility(View.VISIBLE);
-        (tv_loading_please_wait = (TextView) v.findViewById(R.id.tv_loading_please_wait)).setVisibility(View.VISIBLE);
         int mNoOfColumns = Utils.getWidthDP(myContext);
         myContainersList = new ArrayList<>();
         recyclerView = (RecyclerView) v.findViewById(R.id.my_recycler_view);
@@ -278,8 +278,7 @@ public class VideosFragment extends Fragment {
                     // The database returns whole numbers as Long, so a missing "is_on" child or a
                     // non-number value throws here, and the catch turns that into 0, which hides
                     // the main layout.
-                    long n_is_on = (Long) dataSnapshot.child("is_on").getValue();
-                    is_on = n_is_on;
+                    is_on = (Long) dataSnapshot.child("is_on").getValue();
                 } catch (Exception e) {
                     is_on = 0;
                 }
@@ -301,7 +300,7 @@ public class VideosFragment extends Fragment {
                     Container myContainer = dataSnapshot.getValue(Container.class);
                     // The database key becomes the container ID, and later changes and removals
                     // match entries by it.
-                    myContainer.setContainerID(dataSnapshot.getKey() + "");
+                    myContainer.setContainerID(dataSnapshot.getKey());
                     // Removes any earlier entry with the same ID before adding, so a repeated add
                     // does not show a duplicate.
                     for (int i = 0; i < myContainersList.size(); i++) {
@@ -337,7 +336,6 @@ public class VideosFragment extends Fragment {
                     if (myContainersList.get(i).getContainerID().equals(myContainer.getContainerID())) {
                         myContainersList.get(i).setTitle(myContainer.getTitle());
                         myContainersList.get(i).setDescription(myContainer.getDescription());
-                        myContainersList.get(i).setTitle(myContainer.getTitle());
                         myContainersList.get(i).setImageURL(myContainer.getImageURL());
                         myContainersList.get(i).setType(myContainer.getType());
                     }
