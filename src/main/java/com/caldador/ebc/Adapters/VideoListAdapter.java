@@ -115,7 +115,7 @@ public class VideoListAdapter extends UltimateViewAdapter<RecyclerView.ViewHolde
             // becomes the new mark. Binding 6 and then 7 animates both and leaves mLastPosition at
             // 7; binding 4 afterwards does not animate.
             if (position > mLastPosition) {
-                for (Animator anim : getAdapterAnimations(((RecyclerView.ViewHolder) holder).itemView, AdapterAnimationType.SlideInLeft)) {
+                for (Animator anim : getAdapterAnimations(holder.itemView, AdapterAnimationType.SlideInLeft)) {
                     anim.setDuration(ANIMATION_DURATION).start();
                     anim.setInterpolator(mInterpolator);
                 }

@@ -104,11 +104,11 @@ public class LiveFragment extends Fragment{
         // Every row is found by then, so updateStatus can reach all of them.
         syncLiveUrl();
 
-        layout_ebc_zena = (LinearLayout)view.findViewById(R.id.layout_live_ebc_news);
-        layout_ebc_meznagna = (LinearLayout)view.findViewById(R.id.layout_live_ebc_meznagna);
-        layout_ebc_quanqua = (LinearLayout)view.findViewById(R.id.layout_live_ebc_quanqua);
-        layout_website = (LinearLayout)view.findViewById(R.id.layout_website);
-        layout_website_about = (LinearLayout)view.findViewById(R.id.layout_about_ebc);
+        layout_ebc_zena = view.findViewById(R.id.layout_live_ebc_news);
+        layout_ebc_meznagna = view.findViewById(R.id.layout_live_ebc_meznagna);
+        layout_ebc_quanqua = view.findViewById(R.id.layout_live_ebc_quanqua);
+        layout_website = view.findViewById(R.id.layout_website);
+        layout_website_about = view.findViewById(R.id.layout_about_ebc);
         layout_ebc_zena.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -176,13 +176,13 @@ public class VideosFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the content_main layout for this fragment
         View v = inflater.inflate(R.layout.content_main, container, false);
-        layout_main = (LinearLayout) v.findViewById(R.id.layout_main_feed);
+        layout_main = v.findViewById(R.id.layout_main_feed);
         mPrgLoading = v.findViewById(R.id.prgLoading);
         mPrgLoading.setColorSchemeResources(R.color.colorAccent);
         mPrgLoading.setVisibility(View.VISIBLE);
         int mNoOfColumns = Utils.getWidthDP(myContext);
         myContainersList = new ArrayList<>();
-        recyclerView = (RecyclerView) v.findViewById(R.id.my_recycler_view);
+        recyclerView = v.findViewById(R.id.my_recycler_view);
         myAdapter = new ContainerListAdapater(myContext, myContainersList);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(myContext, mNoOfColumns);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -190,16 +190,16 @@ public class VideosFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(myAdapter);
         ViewCompat.setNestedScrollingEnabled(recyclerView, false);
-        tv_loading_please_wait = (TextView) v.findViewById(R.id.tv_loading_please_wait);
+        tv_loading_please_wait = v.findViewById(R.id.tv_loading_please_wait);
         tv_loading_please_wait.setVisibility(View.VISIBLE);
         // Called before syncing starts so the feed begins hidden.
         updateMainLayout();
 
-        iv_ads = (ImageView) v.findViewById(R.id.iv_ads);
-        ads_title = (TextView) v.findViewById(R.id.tv_ads_title);
-        ads_description = (TextView) v.findViewById(R.id.tv_ads_description);
-        btn_install = (TextView) v.findViewById(R.id.btn_ads_install);
-        adsLinearLayout = (LinearLayout) v.findViewById(R.id.layout_my_ads);
+        iv_ads = v.findViewById(R.id.iv_ads);
+        ads_title = v.findViewById(R.id.tv_ads_title);
+        ads_description = v.findViewById(R.id.tv_ads_description);
+        btn_install = v.findViewById(R.id.btn_ads_install);
+        adsLinearLayout = v.findViewById(R.id.layout_my_ads);
         adsLinearLayout.setVisibility(View.GONE);
         layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
