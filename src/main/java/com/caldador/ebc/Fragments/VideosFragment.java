@@ -180,7 +180,7 @@ public class VideosFragment extends Fragment {
         mPrgLoading = v.findViewById(R.id.prgLoading);
         mPrgLoading.setColorSchemeResources(R.color.colorAccent);
         mPrgLoading.setVisibility(View.VISIBLE);
-        int mNoOfColumns = Utils.getWidthDP(myContext);
+        int mNoOfColumns = Utils.getNoOfColumns(myContext);
         myContainersList = new ArrayList<>();
         recyclerView = v.findViewById(R.id.my_recycler_view);
         myAdapter = new ContainerListAdapater(myContext, myContainersList);

@@ -41,7 +41,7 @@ public class Utils {
     /**
      * How many grid columns fit the screen width, at least 1.
      */
-    public static int getWidthDP(Context context) {
+    public static int getNoOfColumns(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         return Math.max(1, (int) (displayMetrics.widthPixels / displayMetrics.density) / COLUMN_WIDTH_DP);
     }
