@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 
 public class FirebaseDatabase {
@@ -153,7 +154,7 @@ public class FirebaseDatabase {
         }
 
         void update(Object value) {
-            if (!removed && (!started || !java.util.Objects.equals(last, value))) {
+            if (!removed && (!started || !Objects.equals(last, value))) {
                 Object previous = last;
                 started = true;
                 last = value;
